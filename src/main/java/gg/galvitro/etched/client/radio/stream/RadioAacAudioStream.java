@@ -1,8 +1,5 @@
 package gg.galvitro.etched.client.radio.stream;
 
-import gg.galvitro.etched.jaad.aac.Decoder;
-import gg.galvitro.etched.jaad.aac.SampleBuffer;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -14,6 +11,9 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.sound.sampled.AudioFormat;
+
+import net.sourceforge.jaad.aac.Decoder;
+import net.sourceforge.jaad.aac.SampleBuffer;
 
 /**
  * Streaming AAC-LC ADTS decoder backed by bounded, per-call direct buffers.
@@ -52,12 +52,12 @@ public final class RadioAacAudioStream extends AbstractRadioAudioStream {
     }
 
     @Override
-    public AudioFormat m_6206_() {
+    public AudioFormat getFormat() {
         return format;
     }
 
     @Override
-    public synchronized ByteBuffer m_7118_(int byteCount) throws IOException {
+    public synchronized ByteBuffer read(int byteCount) throws IOException {
         if (closed.get()) {
             throw new IOException("AAC decoder is closed");
         } else if (byteCount <= 0) {

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's StructureProcessorList.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+public final class StructureProcessorList {}
