@@ -276,12 +276,14 @@ class EtchedJobsTest {
 		String missing = url("missing.mp3");
 		use(disc(false, missing), JUKEBOX);
 		tickUntil(() -> Component.translatable("record.etched.downloadFail", Component.literal(missing)).equals(((GuiAccessor) client.gui).getOverlayMessageString()));
+		jukebox().setTheItem(ItemStack.EMPTY);
 		use(disc(false, url("tone.wav")), JUKEBOX);
 		jukebox().setTheItem(ItemStack.EMPTY); // stopped while the client still loads it
-		host.tick(30);
-		Thread.sleep(100);
-		host.tick(30);
-		assertEquals(List.of(), sounds());
+		for (int tick = 0; tick < 40; tick++) {
+			host.tick(1);
+			Thread.sleep(5);
+			assertEquals(List.of(), sounds());
+		}
 		// A drained channel plays on when data comes again.
 		boolean[] stopped = new boolean[1];
 		RadioSoundInstance gappy = new RadioSoundInstance(LocalRecordPlayback.REMOTE_SOUND, new RadioKey(Level.OVERWORLD, JUKEBOX), 0L,

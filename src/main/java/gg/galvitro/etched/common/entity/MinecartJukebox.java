@@ -48,7 +48,7 @@ public class MinecartJukebox extends AbstractMinecart {
         return InteractionResult.sidedSuccess(this.level().isClientSide);
     }
 
-    // On the client, a record arriving from the server asks for playback, and replaces any record shown before.
+    // On the client, a record from the server asks for playback, replacing any before it.
     @Override
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
         if (this.level().isClientSide && RECORD.equals(accessor)) {

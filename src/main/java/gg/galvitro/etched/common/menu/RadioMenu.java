@@ -22,7 +22,7 @@ public class RadioMenu extends AbstractContainerMenu {
         return stillValid(access, player, Etched.RADIO.get());
     }
 
-    // Stores a station on the radio: an http(s) URL, or empty to switch it off. Anything else is refused.
+    // Stores an http(s) station on the radio, or empty to switch it off; refuses anything else.
     public void submitUrl(String url) {
         if (!url.isEmpty() && TrackData.remoteUrl(url) == null) {
             return;

@@ -24,8 +24,8 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.valueproviders.ConstantFloat;
 
-// A streamed record at a position. onStart runs when the engine starts it; onStop runs once, when it ends, fails, is
-// stopped or is cancelled. It is also the stream the engine plays, so it sees the engine close that stream.
+// A streamed record at a position. onStart runs when the engine starts it; onStop runs once when it ends, fails, is
+// stopped or cancelled: it is the stream the engine plays, and the engine closes that.
 public class RadioSoundInstance extends AbstractTickableSoundInstance implements RadioAudioStream {
     private final RadioAudioStream audio;
     private final RadioCancellation cancellation;
