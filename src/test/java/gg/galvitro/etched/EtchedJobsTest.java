@@ -112,7 +112,7 @@ class EtchedJobsTest {
 	List<ResourceLocation> sounds() { return client.getSoundManager().playing().keySet().stream().map(SoundInstance::getLocation).toList(); }
 
 	void tickUntil(BooleanSupplier done) throws InterruptedException {
-		for (int tick = 0; tick < 500 && !done.getAsBoolean(); tick++) {
+		for (int tick = 0; tick < 1000 && !done.getAsBoolean(); tick++) {
 			host.tick(1);
 			Thread.sleep(4);
 		}

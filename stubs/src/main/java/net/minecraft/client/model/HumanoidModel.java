@@ -5,11 +5,10 @@ import net.minecraft.client.model.geom.*;
 import net.minecraft.world.entity.*;
 
 public class HumanoidModel<T extends LivingEntity> {
-	public ModelPart rightArm = new ModelPart(), leftArm = new ModelPart();
+	public final ModelPart rightArm = new ModelPart(), leftArm = new ModelPart();
 	public float attackTime;
 	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-		rightArm = new ModelPart();
-		leftArm = new ModelPart();
+		rightArm.zRot = leftArm.zRot = 0.0F;
 		poseRightArm(entity);
 		poseLeftArm(entity);
 		setupAttackAnimation(entity, ageInTicks);

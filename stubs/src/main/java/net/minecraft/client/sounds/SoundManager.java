@@ -34,10 +34,13 @@ public class SoundManager {
 		ticksLeft.put(instance, lengths.getOrDefault(sound.getLocation(), 0));
 		if (sound.shouldStream()) {
 			instance.getStream(new SoundBufferLibrary(), sound, instance.isLooping()).whenComplete((stream, failure) -> {
-				if (failure != null) stop(instance);
-				else channel.attachBufferStream(stream);
+				if (failure != null) {
+					stop(instance);
+				} else {
+					channel.attachBufferStream(stream);
+					channel.play();
+				}
 			});
-			channel.play();
 		}
 	}
 	public boolean isActive(SoundInstance instance) { return playing.containsKey(instance); }
