@@ -18,7 +18,6 @@ public class Block implements ItemLike {
 		defaultBlockState = stateDefinition.any();
 	}
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
-	protected void registerDefaultState(BlockState state) { defaultBlockState = state; }
 	public BlockState defaultBlockState() { return defaultBlockState; }
 	public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 	public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
