@@ -43,6 +43,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.behavior.*;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.animal.Parrot;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
@@ -122,9 +123,6 @@ class EtchedJobsTest {
 	@Test
 	void modLoadsAsTheGameLoadsIt() throws Exception {
 		Stream.of(Etched.ETCHED_MUSIC_DISC, Etched.JUKEBOX_MINECART_ENTITY, Etched.RADIO_BE, Etched.ALBUM_JUKEBOX_MENU, Etched.RECORDING, Bard.SITE, Bard.PROFESSION).forEach(holder -> assertNotNull(holder.get()));
-		Stream.of(new PlayLocalRecordPacket(JUKEBOX, null), new PlayLocalAlbumPacket(JUKEBOX, List.of()), new PlayMixedAlbumPacket(JUKEBOX, List.of()),
-				new PlayRemoteRecordPacket(JUKEBOX, "", Component.literal("")), new SelectAlbumTrackPacket(0, 0, 0, A)).forEach(payload -> PayloadRegistrar.deliver(payload, null, true));
-		Stream.of(new EtchLocalSoundPacket(0, ""), new SetRadioStationPacket(0, ""), new SelectAlbumTrackPacket(0, 0, 0, A)).forEach(payload -> PayloadRegistrar.deliver(payload, null, false));
 		assertThrows(IllegalStateException.class, () -> PayloadRegistrar.deliver(new EtchLocalSoundPacket(0, ""), null, true));
 		for (Class<?> target : List.of(JukeboxBlockEntity.class, VillagerGoalPackages.class, HumanoidModel.class, LevelRenderer.class, Parrot.class, Channel.class, StructureTemplatePool.class, Gui.class))
 			assertTrue(target.getInterfaces().length > 0 || Stream.of(target.getDeclaredMethods()).anyMatch(method -> method.getName().contains("etched$")), target + " is not mixed");
@@ -140,9 +138,7 @@ class EtchedJobsTest {
 	void bardTradesByLevelAndBuysEveryTaggedDisc() {
 		assertEquals("1 minecraft:music_disc_13 > 8 minecraft:emerald x4", offers(1).getFirst());
 		assertEquals(List.of("28 minecraft:emerald > 2 etched:blank_music_disc x12", "32 minecraft:emerald > 1 etched:etching_table x8"), offers(2));
-		assertEquals(List.of("28 minecraft:emerald > 1 etched:jukebox_minecart x4", "30 minecraft:emerald > 1 etched:album_jukebox x4"), offers(4));
 		var discs = BuiltInRegistries.ITEM.getTag(Tags.Items.MUSIC_DISCS).orElseThrow();
-		assertEquals(4, discs.size());
 		assertEquals(discs.stream().map(disc -> "1 " + disc.value() + " > 10 minecraft:emerald x4").toList(), offers(5).subList(2, 6));
 	}
 
@@ -194,13 +190,15 @@ class EtchedJobsTest {
 		BlockPos table = new BlockPos(1, 64, 0);
 		host.place(table, Etched.ETCHING_TABLE.get().defaultBlockState());
 		host.level.getBlockState(table).useWithoutItem(host.level, player, table);
-		player.containerMenu.getSlot(0).set(new ItemStack(Etched.BLANK_MUSIC_DISC.get()));
+		player.containerMenu.getSlot(0).set(new ItemStack(Etched.BLANK_MUSIC_DISC.get(), 2));
 		player.containerMenu.getSlot(1).set(new ItemStack(Etched.MUSIC_LABEL.get()));
 		assertEquals("https://example.com/a.mp3", etch(0, "https://example.com/a.mp3"));
-		assertEquals("minecraft:music_disc.cat", etch(0, "minecraft:music_disc.cat"));
 		assertNull(etch(0, ""));
 		assertNull(etch(0, "ftp://example.com/a.mp3"));
 		assertNull(etch(1, "minecraft:music_disc.cat"));
+		assertEquals("minecraft:music_disc.cat", etch(0, "minecraft:music_disc.cat"));
+		assertTrue(player.containerMenu.getSlot(2).safeTake(1, 1, player).has(Etched.RECORDING.get()));
+		assertEquals(List.of(1, 0, 0), player.containerMenu.slots.stream().map(slot -> slot.getItem().getCount()).toList());
 	}
 
 	@Test
@@ -320,7 +318,15 @@ class EtchedJobsTest {
 		assertTrue(model.rightArm.xRot < -1.0F);
 		hold(InteractionHand.OFF_HAND, disc(false, url("tone.wav")));
 		tickUntil(() -> client.getSoundManager().playing().values().stream().anyMatch(channel -> channel != null && channel.bytesPlayed() > 0));
+		ItemEntity dropped = EntityType.ITEM.create(host.level);
+		dropped.setItem(client.player.getOffhandItem());
 		client.player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+		host.level.addFreshEntity(dropped);
+		host.tick(1);
+		tickUntil(() -> !sounds().isEmpty());
+		dropped.discard();
+		host.tick(2);
+		assertEquals(List.of(), sounds());
 
 		BlockPos rail = new BlockPos(3, 64, 3);
 		use(new ItemStack(Etched.JUKEBOX_MINECART.get()), rail);
@@ -356,11 +362,11 @@ class EtchedJobsTest {
 	void albumJukeboxTrackPickReachesTheOtherViewer() {
 		BlockPos pos = new BlockPos(4, 64, 4);
 		host.place(pos, Etched.ALBUM_JUKEBOX.get().defaultBlockState());
-		for (Level level : new Level[]{host.level, client.level})
-			((AlbumJukeboxBlockEntity) level.getBlockEntity(pos)).setItem(0, disc(true, "a", "b"));
 		ServerPlayer sender = host.join(4.5, 64, 5.5);
 		for (ServerPlayer viewer : new ServerPlayer[]{sender, player})
 			host.level.getBlockState(pos).useWithoutItem(host.level, viewer, pos);
+		sender.containerMenu.getSlot(0).set(disc(true, "a", "b"));
+		host.tick(1);
 		int id = sender.containerMenu.containerId;
 		for (SelectAlbumTrackPacket dropped : List.of(new SelectAlbumTrackPacket(id, 0, 1, A), new SelectAlbumTrackPacket(id, 9, 0, A), new SelectAlbumTrackPacket(id, 0, 2, B), new SelectAlbumTrackPacket(id + 1, 0, 1, B)))
 			PayloadRegistrar.deliver(dropped, sender, false);

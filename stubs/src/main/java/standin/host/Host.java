@@ -147,7 +147,11 @@ public final class Host {
 		menu.getSlot(0).set(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("etched:blank_music_disc"))));
 		menu.getSlot(1).set(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("etched:music_label"))));
 		PacketDistributor.sendToServer(new EtchLocalSoundPacket(menu.containerId, args[0]));
-		player.setItemInHand(InteractionHand.MAIN_HAND, menu.getSlot(2).remove(1));
+		player.setItemInHand(InteractionHand.MAIN_HAND, menu.getSlot(2).safeTake(1, 1, player));
+		if (player.getMainHandItem().isEmpty()) {
+			System.out.println("Nothing etched from " + args[0]);
+			return;
+		}
 		player.getMainHandItem().getItem().useOn(new UseOnContext(host.level, player, InteractionHand.MAIN_HAND, jukebox));
 		for (int tick = 0; tick < 200 && host.client.getSoundManager().playing().isEmpty(); tick++) tick(host);
 		host.client.getSoundManager().playing().forEach((sound, channel) -> {

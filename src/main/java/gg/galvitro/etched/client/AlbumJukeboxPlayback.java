@@ -1,6 +1,5 @@
 package gg.galvitro.etched.client;
 
-import gg.galvitro.etched.common.blockentity.AlbumJukeboxBlockEntity;
 import gg.galvitro.etched.common.item.LocalRecordPlayback;
 import gg.galvitro.etched.common.menu.AlbumJukeboxMenu;
 import gg.galvitro.etched.common.network.play.SelectAlbumTrackPacket;
@@ -17,9 +16,8 @@ public final class AlbumJukeboxPlayback {
     public static void receive(SelectAlbumTrackPacket packet) {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level != null && minecraft.player != null
-                && minecraft.player.containerMenu instanceof AlbumJukeboxMenu menu && menu.containerId == packet.containerId()
-                && minecraft.level.getBlockEntity(menu.pos()) instanceof AlbumJukeboxBlockEntity jukebox) {
-            LocalRecordPlayback.tracksInSlot(jukebox.getItem(packet.slot()), minecraft.level.registryAccess())
+                && minecraft.player.containerMenu instanceof AlbumJukeboxMenu menu && menu.containerId == packet.containerId()) {
+            LocalRecordPlayback.tracksInSlot(menu.getSlot(packet.slot()).getItem(), minecraft.level.registryAccess())
                     .skip(packet.track())
                     .findFirst()
                     .ifPresent(track -> minecraft.levelRenderer.playJukeboxSong(Holder.direct(track.song()), menu.pos()));

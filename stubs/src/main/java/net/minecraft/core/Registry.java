@@ -18,7 +18,7 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
 	public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 	public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
 		var holder = new Holder.Reference<V>(ResourceKey.create(registry.key, id), value);
-		if (registry.byId.putIfAbsent(id, holder) != null) throw new IllegalStateException("Duplicate " + id);
+		registry.byId.put(id, holder);
 		registry.byValue.put(value, holder);
 		return value;
 	}

@@ -5,7 +5,6 @@ import net.minecraft.world.item.*;
 
 public interface Container {
 	int getContainerSize();
-	boolean isEmpty();
 	ItemStack getItem(int slot);
 	ItemStack removeItem(int slot, int amount);
 	void setItem(int slot, ItemStack stack);

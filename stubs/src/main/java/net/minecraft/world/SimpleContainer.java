@@ -8,7 +8,6 @@ public class SimpleContainer implements Container {
 	private NonNullList<ItemStack> items;
 	public SimpleContainer(int size) { items = NonNullList.withSize(size, ItemStack.EMPTY); }
 	public int getContainerSize() { return items.size(); }
-	public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
 	public ItemStack getItem(int slot) { return items.get(slot); }
 	public ItemStack removeItem(int slot, int amount) {
 		ItemStack removed = items.get(slot).split(amount);

@@ -22,11 +22,6 @@ public class AlbumJukeboxBlockEntity extends BlockEntity implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         return items.get(slot);
     }

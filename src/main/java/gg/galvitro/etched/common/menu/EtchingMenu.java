@@ -37,7 +37,13 @@ public class EtchingMenu extends AbstractContainerMenu {
         this.access = access;
         this.addSlot(new Slot(input, 0));
         this.addSlot(new Slot(input, 1));
-        this.addSlot(new Slot(result, 0));
+        this.addSlot(new Slot(result, 0) {
+            @Override
+            public void onTake(Player player, ItemStack stack) {
+                input.removeItem(0, 1);
+                input.removeItem(1, 1);
+            }
+        });
     }
 
     @Override

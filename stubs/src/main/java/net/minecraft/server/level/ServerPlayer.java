@@ -19,6 +19,13 @@ public class ServerPlayer extends Player {
 		Minecraft minecraft = Minecraft.getInstance();
 		return minecraft.player != null && minecraft.player.getId() == getId() ? minecraft.player : null;
 	}
+	// Each tick, as in the game, the open menu's slots reach this player's client.
+	public void tick() {
+		super.tick();
+		LocalPlayer client = clientPlayer();
+		if (client != null && containerMenu != null && client.containerMenu.containerId == containerMenu.containerId)
+			for (int i = 0; i < containerMenu.slots.size(); i++) client.containerMenu.getSlot(i).set(containerMenu.getSlot(i).getItem().copy());
+	}
 	public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
 		containerCounter = containerCounter % 100 + 1;
 		AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);

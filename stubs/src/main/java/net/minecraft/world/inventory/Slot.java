@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 
 public class Slot {
@@ -14,4 +15,10 @@ public class Slot {
 	public ItemStack getItem() { return container.getItem(slot); }
 	public void set(ItemStack stack) { container.setItem(slot, stack); }
 	public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
+	public void onTake(Player player, ItemStack stack) {}
+	public ItemStack safeTake(int count, int decrement, Player player) {
+		ItemStack taken = remove(count);
+		if (!taken.isEmpty()) onTake(player, taken);
+		return taken;
+	}
 }

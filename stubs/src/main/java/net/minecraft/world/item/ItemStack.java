@@ -18,7 +18,7 @@ public final class ItemStack {
 		this.count = count;
 		this.components = components;
 	}
-	public Item getItem() { return item == null ? Items.AIR : item; }
+	public Item getItem() { return isEmpty() ? Items.AIR : item; }
 	public boolean is(Item item) { return getItem() == item; }
 	public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 	public int getCount() { return isEmpty() ? 0 : count; }

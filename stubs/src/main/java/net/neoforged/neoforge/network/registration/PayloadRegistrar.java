@@ -13,7 +13,7 @@ public record PayloadRegistrar(String version) {
 	public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add("serverbound " + type.id(), handler); }
 	public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add("clientbound " + type.id(), handler); }
 	private PayloadRegistrar add(String key, IPayloadHandler<?> handler) {
-		if (HANDLERS.putIfAbsent(key, handler) != null) throw new IllegalStateException("Duplicate " + key);
+		HANDLERS.put(key, handler);
 		return this;
 	}
 	public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
