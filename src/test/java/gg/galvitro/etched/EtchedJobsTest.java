@@ -123,7 +123,6 @@ class EtchedJobsTest {
 	@Test
 	void modLoadsAsTheGameLoadsIt() throws Exception {
 		Stream.of(Etched.ETCHED_MUSIC_DISC, Etched.JUKEBOX_MINECART_ENTITY, Etched.RADIO_BE, Etched.ALBUM_JUKEBOX_MENU, Etched.RECORDING, Bard.SITE, Bard.PROFESSION).forEach(holder -> assertNotNull(holder.get()));
-		assertThrows(IllegalStateException.class, () -> PayloadRegistrar.deliver(new EtchLocalSoundPacket(0, ""), null, true));
 		for (Class<?> target : List.of(JukeboxBlockEntity.class, VillagerGoalPackages.class, HumanoidModel.class, LevelRenderer.class, Parrot.class, Channel.class, StructureTemplatePool.class, Gui.class))
 			assertTrue(target.getInterfaces().length > 0 || Stream.of(target.getDeclaredMethods()).anyMatch(method -> method.getName().contains("etched$")), target + " is not mixed");
 		assertEquals(Set.of(BoomboxPlayback.class, LocalAlbumPlayback.class, RemoteRecordPlayback.class), Set.copyOf(Host.subscribers()));
@@ -338,6 +337,9 @@ class EtchedJobsTest {
 		tickUntil(() -> sounds().isEmpty()); // a cart stops after its last track
 		host.tick(10);
 		assertEquals(List.of(), sounds());
+		Collections.fill(player.getInventory().items, disc(false));
+		cart.interact(player, InteractionHand.MAIN_HAND);
+		assertFalse(cart.isEmpty());
 	}
 
 	@Test

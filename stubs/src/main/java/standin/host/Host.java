@@ -3,7 +3,6 @@
 package standin.host;
 
 import gg.galvitro.etched.common.network.play.*;
-import gg.galvitro.etched.mixin.client.*;
 import it.unimi.dsi.fastutil.ints.*;
 import java.lang.reflect.*;
 import java.net.*;
@@ -154,12 +153,8 @@ public final class Host {
 		}
 		player.getMainHandItem().getItem().useOn(new UseOnContext(host.level, player, InteractionHand.MAIN_HAND, jukebox));
 		for (int tick = 0; tick < 200 && host.client.getSoundManager().playing().isEmpty(); tick++) tick(host);
-		host.client.getSoundManager().playing().forEach((sound, channel) -> {
-			System.out.println("Client plays " + sound.getLocation() + (sound.getSound().shouldStream() ? " streamed from " + args[0] : ""));
-			while (host.client.getSoundManager().isActive(sound)) tick(host);
-			if (sound.getSound().shouldStream()) System.out.println("Played " + channel.bytesPlayed() + " bytes of PCM to the end");
-		});
-		System.out.println("Overlay: " + ((GuiAccessor) host.client.gui).getOverlayMessageString().getString());
+		host.client.getSoundManager().playing().keySet().forEach(sound ->
+			System.out.println("Client plays " + sound.getLocation() + (sound.getSound().shouldStream() ? " streamed from " + args[0] : "")));
 	}
 	private static void tick(Host host) {
 		host.tick(1);

@@ -15,6 +15,7 @@ public class MenuBlock extends Block {
     private final MenuFactory menu;
 
     public MenuBlock(MenuFactory menu) {
+        super(Properties.of());
         this.menu = menu;
     }
 

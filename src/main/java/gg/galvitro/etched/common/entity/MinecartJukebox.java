@@ -26,6 +26,7 @@ public class MinecartJukebox extends AbstractMinecart {
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
         builder.define(RECORD, ItemStack.EMPTY);
     }
 
@@ -34,8 +35,7 @@ public class MinecartJukebox extends AbstractMinecart {
     public InteractionResult interact(Player player, InteractionHand hand) {
         ItemStack held = player.getItemInHand(hand);
         if (!this.isEmpty()) {
-            if (!this.level().isClientSide) {
-                player.getInventory().add(this.getItem(0));
+            if (!this.level().isClientSide && player.getInventory().add(this.getItem(0))) {
                 entityData.set(RECORD, ItemStack.EMPTY);
             }
         } else if (held.has(DataComponents.JUKEBOX_PLAYABLE) || LocalRecordPlayback.handles(held)) {

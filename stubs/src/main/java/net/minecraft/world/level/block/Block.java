@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.*;
 public class Block implements ItemLike {
 	private StateDefinition<Block, BlockState> stateDefinition;
 	private BlockState defaultBlockState;
-	public Block() {
+	public Block(Properties properties) {
 		StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
 		createBlockStateDefinition(builder);
 		stateDefinition = builder.create();
@@ -25,4 +25,5 @@ public class Block implements ItemLike {
 	public void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighbour, BlockPos from, boolean moving) {}
 	public boolean triggerEvent(BlockState state, Level level, BlockPos pos, int type, int data) { return false; }
 	public boolean isSignalSource(BlockState state) { return false; }
+	public static class Properties { public static Properties of() { return new Properties(); } }
 }
