@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 // Server-side menu gate for radio station URL submissions.
 public record SetRadioStationPacket(int containerId, String station) implements CustomPacketPayload {
@@ -18,12 +17,11 @@ public record SetRadioStationPacket(int containerId, String station) implements 
     public static final Type<SetRadioStationPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("etched", "set_radio_station"));
     public static final StreamCodec<ByteBuf, SetRadioStationPacket> CODEC = StreamCodec.composite(
             ByteBufCodecs.VAR_INT, SetRadioStationPacket::containerId,
-            ByteBufCodecs.stringUtf8(32500), SetRadioStationPacket::station,
+            ByteBufCodecs.stringUtf8(EtchLocalSoundPacket.MAX_LENGTH), SetRadioStationPacket::station,
             SetRadioStationPacket::new);
 
     public static void register(RegisterPayloadHandlersEvent event) {
-        PayloadRegistrar registrar = event.registrar("1");
-        registrar.playToServer(TYPE, CODEC, (packet, ctx) -> packet.apply(ctx.player()));
+        event.registrar("1").playToServer(TYPE, CODEC, (packet, ctx) -> packet.apply(ctx.player()));
     }
 
     public void apply(Player player) {
