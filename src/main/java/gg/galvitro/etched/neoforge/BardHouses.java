@@ -7,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.data.worldgen.ProcessorLists;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.levelgen.structure.pools.LegacySinglePoolElement;
 import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
@@ -43,7 +42,7 @@ final class BardHouses {
         var processors = lookup.registryOrThrow(Registries.PROCESSOR_LIST).getHolder(processor);
         if (pool == null || processors.isEmpty())
             return;
-        var entry = (LegacySinglePoolElement) StructurePoolElement.legacy(house.toString(), processors.get()).apply(StructureTemplatePool.Projection.RIGID);
+        var entry = StructurePoolElement.legacy(house.toString(), processors.get()).apply(StructureTemplatePool.Projection.RIGID);
         var templates = ((StructurePoolAccessor) (Object) pool).etched$templates();
         // Each copy in the template list adds one unit of weight.
         for (int i = 0; i < weight; i++)
